@@ -55,6 +55,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
     String[] FilePathStrings;
     File file;
     private GalleryAdapter galleryAdapter;
+    DeleteNativeDialogUtils deleteNativeDialogUtils;
     ImageView imgBackDT;
     ImageView imgBackST;
     ImageView imgDeleteST;
@@ -84,7 +85,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
         setContentView(R.layout.activity_creation);
         init();
         new ConnectionDetector(this);
-        new DeleteNativeDialogUtils(this);
+        this.deleteNativeDialogUtils = new DeleteNativeDialogUtils(this);
         try {
             // When storage is not mounted, file stays null, the next line throws, and the catch
             // below skips adapter setup entirely.
@@ -135,8 +136,10 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
     private void init() {
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.txtNoImageSaved = (TextView) findViewById(R.id.txtNoImageSaved);
+        this.layoutDefaultToolbar = (RelativeLayout) findViewById(R.id.layout_defaulttoolbar);
         this.layoutSelectionToolbar = (RelativeLayout) findViewById(R.id.layout_selectiontoolbar);
         this.imgBackST = (ImageView) findViewById(R.id.img_backST);
+        this.imgBackST.setOnClickListener(this);
         this.txtSelectedST = (TextView) findViewById(R.id.txt_selectedST);
         this.imgDeleteST = (ImageView) findViewById(R.id.img_deleteST);
         this.imgDeleteST.setOnClickListener(this);
@@ -198,10 +201,12 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
     private void removeItemFromList() {
         try {
             if (this.galleryAdapter.getSelectedItemCount() != 0) {
-                // Deletion runs here only once the user has ticked "don't ask again"; otherwise
-                // nothing happens in this method and the dialog callback performs the delete.
+                // Deletion runs here once the user has ticked "don't ask again"; otherwise the
+                // confirm dialog shows and its callback performs the delete.
                 if (getBooleanPref(getApplicationContext(), "delete_image_alert", false)) {
                     setRemoveImageAndList();
+                } else {
+                    this.deleteNativeDialogUtils.setDeleteNativeDialog();
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "No Image Selected", 0).show();

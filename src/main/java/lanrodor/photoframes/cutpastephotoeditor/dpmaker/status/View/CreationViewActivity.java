@@ -424,7 +424,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                 if (filepath != null) {
                     // The index comes from the fragment's arguments, so it still holds after the
                     // fragment is recreated from saved state.
-                    Glide.with(getLifecycleActivity()).load(filepath[mPageFav]).crossFade().listener(new RequestListener<String, GlideDrawable>() {
+                    Glide.with(getActivity()).load(filepath[mPageFav]).crossFade().listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
                             // Clear the preview image once the full image is ready
