@@ -20,7 +20,7 @@ for aar in "$target"/aars/*.aar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*'
     done
     # The support library is only here for Glide's classes; its resources duplicate AndroidX's.
-    case "$name" in support-*) continue;; esac
+    case "$name" in com.android.support.*|android.arch.*) continue;; esac
     if [ -d "$dir/res" ]; then
         # This aapt only takes ids declared as items.
         find "$dir/res" -path '*/values*' -name '*.xml' -exec \
