@@ -255,7 +255,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                     contentResolver.delete(uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{absolutePath});
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }
