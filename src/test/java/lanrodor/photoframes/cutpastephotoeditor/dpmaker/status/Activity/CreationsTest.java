@@ -39,10 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.Globle.Glob;
+import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.AppState;
 import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.R;
 import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.View.CreationViewActivity;
-import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.ads.SplashLaunchActivity;
 import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.constant.Constant;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +50,7 @@ public class CreationsTest {
 
     @Before
     public void setUp() throws Exception {
-        SplashLaunchActivity.Google_inter = null;
-        SplashLaunchActivity.Google_native = null;
-        SplashLaunchActivity.FB_inter = null;
-        SplashLaunchActivity.Google_OpenAds = null;
-        SplashLaunchActivity.ShowAdscount = 1;
-        SplashLaunchActivity.GoogleADCount = 0;
-        Glob.bitmap = null;
+        AppState.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

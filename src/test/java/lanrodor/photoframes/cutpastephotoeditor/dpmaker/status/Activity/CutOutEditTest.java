@@ -27,8 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.Globle.Glob;
+import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.AppState;
 import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.R;
-import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.ads.SplashLaunchActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,14 +47,8 @@ public class CutOutEditTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
-    public void reset() {
-        SplashLaunchActivity.Google_inter = null;
-        SplashLaunchActivity.Google_native = null;
-        SplashLaunchActivity.FB_inter = null;
-        SplashLaunchActivity.Google_OpenAds = null;
-        SplashLaunchActivity.ShowAdscount = 1;
-        SplashLaunchActivity.GoogleADCount = 0;
-        Glob.bitmap = null;
+    public void reset() throws Exception {
+        AppState.reset();
     }
 
     @Test

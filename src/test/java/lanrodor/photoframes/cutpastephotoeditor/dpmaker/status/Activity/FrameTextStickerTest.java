@@ -45,8 +45,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.Globle.Glob;
+import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.AppState;
 import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.R;
-import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.ads.SplashLaunchActivity;
 import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.constant.Constant;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,14 +54,8 @@ public class FrameTextStickerTest {
     private static final int CUTOUT = 0xFF2E7D32;
 
     @Before
-    public void reset() {
-        SplashLaunchActivity.Google_inter = null;
-        SplashLaunchActivity.Google_native = null;
-        SplashLaunchActivity.FB_inter = null;
-        SplashLaunchActivity.Google_OpenAds = null;
-        SplashLaunchActivity.ShowAdscount = 1;
-        SplashLaunchActivity.GoogleADCount = 0;
-        Glob.bitmap = null;
+    public void reset() throws Exception {
+        AppState.reset();
     }
 
     @Test

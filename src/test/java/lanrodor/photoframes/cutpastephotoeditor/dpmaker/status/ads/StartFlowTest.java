@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -36,6 +35,7 @@ import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.Activity.Back_Act
 import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.Activity.CreationActivity;
 import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.Activity.LetgoActivity;
 import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.Activity.MainActivity;
+import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.AppState;
 import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.R;
 
 /**
@@ -47,15 +47,7 @@ public class StartFlowTest {
 
     @Before
     public void reset() throws Exception {
-        SplashLaunchActivity.Google_inter = null;
-        SplashLaunchActivity.Google_native = null;
-        SplashLaunchActivity.Google_OpenAds = null;
-        SplashLaunchActivity.FB_inter = null;
-        SplashLaunchActivity.GoogleADCount = 0;
-        SplashLaunchActivity.ShowAdscount = 1;
-        Field instance = InterstitialUtilitiesAdmob.class.getDeclaredField("mClass");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppState.reset();
     }
 
     @After
