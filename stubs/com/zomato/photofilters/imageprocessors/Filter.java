@@ -15,9 +15,6 @@ public class Filter {
 
     /** A filter with a 3x4 colour matrix, rows red, green, blue, each {r, g, b, offset}. */
     public Filter(float[] matrix) {
-        if (matrix == null || matrix.length != 12) {
-            throw new IllegalArgumentException("matrix must have 12 values");
-        }
         this.matrix = matrix.clone();
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Shader;
@@ -99,7 +100,7 @@ public class blurFramesActivity extends AppCompatActivity {
         text.setText(data.getStringExtra("TEXT"));
         text.setTextSize(32);
         int color = data.getIntExtra("TEXT_COLOR", 0);
-        text.setTextColor(color != 0 ? color : getResources().getColor(android.R.color.black));
+        text.setTextColor(color != 0 ? color : Color.BLACK);
         text.setTypeface(Typeface.createFromAsset(getAssets(), "style/" + StaticData.arrTextTypeface[data.getIntExtra("TEXT_TYPEFACE_POS", 0)]));
         if (data.getBooleanExtra("TEXT_PATTERN_ENABLED", false)) {
             Bitmap pattern = BitmapFactory.decodeResource(getResources(), StaticData.arr_pattern.get(data.getIntExtra("TEXT_PATTERN_POS", 0)).getImage());
