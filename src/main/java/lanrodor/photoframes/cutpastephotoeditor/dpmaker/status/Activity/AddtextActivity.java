@@ -598,6 +598,14 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     // add pattern list
     private void addListImages() {
@@ -663,7 +671,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Builds a vertical gradient shader for the preview text from the preset chosen by
      * shaderPosition, which runs 0 to 13 to match the fourteen multicolor buttons. It only acts
-     * while isEnableShader is true, so callers must set that flag first. A position outside 0 to
+     * while isEnableShader is true, so callers must set that flag first; it then turns the pattern
+     * flag off, as a pattern pick turns the gradient flag off. A position outside 0 to
      * 13 leaves colors as the empty array, and LinearGradient then throws; the catch block
      * swallows that and the preview keeps its old paint.
      */
@@ -671,6 +680,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         int[] colors = new int[0];
         try {
             if (isEnableShader) {
+                isEnablePatternShader = false;
                 if (shaderPosition == 0) {
                     // rainbow colors
                     colors = ColorRandom.getRainbowColors();

@@ -87,8 +87,8 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
         new ConnectionDetector(this);
         this.deleteNativeDialogUtils = new DeleteNativeDialogUtils(this);
         try {
-            // When storage is not mounted, file stays null, the next line throws, and the catch
-            // below skips adapter setup entirely.
+            // When storage is not mounted, file stays null: the folder is not read, and the grid
+            // still gets its adapter.
             if (!Environment.getExternalStorageState().equals("mounted")) {
                 Toast.makeText(getApplicationContext(), "No SDCARD Found!", 1).show();
             } else {
@@ -96,7 +96,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
             }
             // Only reads the folder when it exists or could be created; a failed mkdirs leaves the
             // listing arrays as they were.
-            if (!this.file.exists() ? this.file.mkdirs() : true) {
+            if (this.file != null && (!this.file.exists() ? this.file.mkdirs() : true)) {
                 setDataToFile();
             }
             this.galleryAdapter = new GalleryAdapter();
@@ -232,21 +232,24 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
                 // while both were built from the same folder listing.
                 File absoluteFile = this.listFile[intValue].getAbsoluteFile();
                 // A missing file stops the loop; items already handled stay removed and the
-                // success toast below still shows.
+                // success toast below is not shown.
                 if (!absoluteFile.exists()) {
                     Toast.makeText(getApplicationContext(), R.string.error_img_not_found, 0).show();
                     break;
                 }
-                // Only the MediaStore row is deleted here; whether the file itself goes away
-                // depends on the provider.
+                // The MediaStore row is deleted, then the file, which stays on disk when no row
+                // matched.
                 deleteFileFromMediaStore(getApplicationContext().getContentResolver(), absoluteFile);
+                absoluteFile.delete();
                 this.galleryAdapter.removeData(intValue);
                 i--;
             }
-            // Wording uses the selected count, e.g. size 3 gives "Delete photos successfully",
-            // even if the loop stopped early.
+            // Wording uses the selected count, e.g. size 3 gives "Delete photos successfully";
+            // shown only when the loop ran through.
             String str = "Delete " + (size > 1 ? "photos" : "photo") + " successfully";
-            Toast.makeText(getApplicationContext(), str, 0).show();
+            if (i < 0) {
+                Toast.makeText(getApplicationContext(), str, 0).show();
+            }
             // Rebuild the path arrays so later taps and deletes index the shrunk folder.
             setDataToFile();
             isAdapterEmpty();

@@ -406,9 +406,9 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
     };
 
     private void loadBitmapSat() {
-        // The source bitmap is cached once, from the first drawable shown. Later saturation and
-        // contrast passes both start from this cached copy, so they replace each other instead of
-        // stacking.
+        // The source bitmap is cached from the drawable shown at the first pass after the last
+        // filter pick. Later saturation and contrast passes both start from this cached copy, so
+        // they replace each other instead of stacking.
         if (bitmap54 == null) {
             bitmap54 = ((BitmapDrawable) selectedImage.getDrawable()).getBitmap();
         }
@@ -577,8 +577,10 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
     @Override
     public void onThumbnailClick(Filter filter) {
         // The filter is always applied to Glob.bitmap, not to the image currently shown. Picking a
-        // thumbnail discards saturation and contrast results, but not the brightness view filter.
+        // thumbnail discards saturation and contrast results, but not the brightness view filter,
+        // and the next saturation or contrast pass starts from the filtered image.
         selectedImage.setImageBitmap(filter.processFilter(Glob.bitmap));
+        bitmap54 = null;
     }
 
     private void create_Save_Image() {
@@ -638,6 +640,14 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
     public void onBackPressed() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     private void initFBInterstitial() {

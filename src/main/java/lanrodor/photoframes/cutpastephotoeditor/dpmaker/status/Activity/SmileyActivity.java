@@ -64,11 +64,10 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
      * a pick never carries over into another category.
      */
     boolean isSelecetedSmiley = false;
-    private int frame1;
+    private int frame1 = 1;
     /**
-     * The initializer runs when frame1 still holds its default 0, so this starts at 0. Every
-     * category reset assigns -frame1, which is also 0. As a result, the getView check treats
-     * position 0 as selected whenever nothing has been tapped.
+     * Starts at -frame1, which is -1, and every category reset assigns -1 again, so the getView
+     * check marks no row as selected until one is tapped.
      */
     private int previousSelectedPosition = -frame1;
     private InterstitialAd interstitialAd;
@@ -139,11 +138,12 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 // The position indexes the current category's array. It only means something
                 // together with STR_SELECTED_CATAGORY, which is why both are returned together.
                 previousSelectedPosition = position;
-                // The tapped row is highlighted directly here. Other rows lose their highlight
-                // only when getView rebinds them and finds their position differs from
+                // The tapped row is highlighted directly here. The rebind below takes the
+                // highlight off the other rows, whose position differs from
                 // previousSelectedPosition.
                 row.setBackgroundResource(R.drawable.smiley_selector);
                 gridView.setItemChecked(position, true);
+                ((StickerApdapter) adapterView.getAdapter()).notifyDataSetChanged();
             }
         });
 
@@ -172,7 +172,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void onClick(View v) {
-        // Every case follows the same order. It sets the category code, resets the position to 0
+        // Every case follows the same order. It sets the category code, resets the position to -1
         // and the picked flag to false, then installs a new adapter for that category's drawable
         // array. With an AdMob id, the state resets at once but the grid keeps the old adapter
         // until the ad is dismissed. A done tap in that window is still blocked, because the flag

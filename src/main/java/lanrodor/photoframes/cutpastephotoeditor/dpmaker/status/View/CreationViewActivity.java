@@ -46,7 +46,7 @@ import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.constant.Constant
 public class CreationViewActivity extends AppCompatActivity implements View.OnClickListener, DeleteNativeDialogUtils.OnDeleteNativeDialogClick {
 
     static File[] listFile;
-    static ViewPager viewPager;
+    ViewPager viewPager;
     String[] FilePathStrings;
     String[] FileNameStrings;
     File file;
@@ -268,9 +268,10 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             if (file.exists()) {
 
 
-                // Removes only the MediaStore record. The adapter entry is dropped next, so the
-                // pager no longer shows the image even if the file itself stays on disk.
+                // Removes the MediaStore record and then the file, which stays on disk when no
+                // record matched. The adapter entry is dropped next.
                 deleteFileFromMediaStore(getContentResolver(), file);
+                file.delete();
 
                 int currentposition = viewPager.getCurrentItem();
                 pagerAdapter.removeView(currentposition);
@@ -324,6 +325,14 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     public class ViewPagerAdapter extends FragmentStatePagerAdapter {

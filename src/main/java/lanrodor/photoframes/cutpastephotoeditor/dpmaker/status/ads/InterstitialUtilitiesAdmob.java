@@ -88,8 +88,10 @@ public class InterstitialUtilitiesAdmob {
                         // Called when fullscreen content failed to show.
 
                         super.onAdFailedToShowFullScreenContent(adError);
-                        // A failed show still releases the caller but leaves ShowAdscount
-                        // unchanged, so the next call retries.
+                        // The spent ad can't show again: load a new one, start the count over
+                        // and release the caller.
+                        loadAdsAdmob(activity);
+                        SplashLaunchActivity.ShowAdscount = 0;
                         if (mInterFace != null) {
                             mInterFace.onDismiss();
                         }
@@ -144,7 +146,8 @@ public class InterstitialUtilitiesAdmob {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         super.onAdFailedToShowFullScreenContent(adError);
-
+                        loadAdsAdmob(activity);
+                        SplashLaunchActivity.ShowAdscount = 0;
                     }
                 });
 

@@ -136,6 +136,7 @@ public class CreationsTest {
         idle();
         confirmDeleteAskNoMore();
         assertEquals(1, ((RecyclerView) grid.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(1, folder.list().length);
         assertEquals("Delete photos successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(grid.findViewById(R.id.layout_selectiontoolbar).isShown());
 
@@ -156,6 +157,13 @@ public class CreationsTest {
         CreationActivity grid = openGrid(0);
         assertTrue(grid.findViewById(R.id.txtNoImageSaved).isShown());
         assertFalse(grid.findViewById(R.id.recycler_view).isShown());
+    }
+
+    @Test
+    public void gridOpensWithoutStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        CreationActivity grid = Robolectric.buildActivity(CreationActivity.class).setup().get();
+        assertNotNull(((RecyclerView) grid.findViewById(R.id.recycler_view)).getAdapter());
     }
 
     @Test
@@ -213,6 +221,7 @@ public class CreationsTest {
         idle();
         confirmDeleteAskNoMore();
         assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, folder.list().length);
         assertEquals("2/2", text(viewer, R.id.lbl_count));
         assertEquals("Delete photo successfully", ShadowToast.getTextOfLatestToast());
 

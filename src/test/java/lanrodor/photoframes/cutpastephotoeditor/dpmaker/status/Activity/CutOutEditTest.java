@@ -165,6 +165,13 @@ public class CutOutEditTest {
         contrast.setProgress(2);
         edit.contrastSeekBarChangeListener.onStopTrackingTouch(contrast);
         assertEquals(Color.rgb(200, 255, 255), shown(edit).getPixel(20, 15));
+
+        // After a new filter pick, contrast starts from the filtered image.
+        thumbs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Bitmap filtered = shown(edit);
+        contrast.setProgress(1);
+        edit.contrastSeekBarChangeListener.onStopTrackingTouch(contrast);
+        assertTrue(filtered.sameAs(shown(edit)));
     }
 
     @Test

@@ -97,6 +97,15 @@ public class FrameTextStickerTest {
         assertEquals(2, r.getIntExtra("TEXT_SHADER_POS", -1));
         assertFalse(r.getBooleanExtra("TEXT_SHADER_ENABLED", true));
         assertTrue(a.isFinishing());
+
+        // A gradient picked after a pattern turns the pattern off.
+        AddtextActivity b = Robolectric.buildActivity(AddtextActivity.class).setup().get();
+        row(b, R.id.hscrollview_pattern).getChildAt(0).performClick();
+        b.findViewById(R.id.btn_yelloworangecolorADDTEXT).performClick();
+        b.findViewById(R.id.addtext_done).performClick();
+        Intent gradient = shadowOf(b).getResultIntent();
+        assertTrue(gradient.getBooleanExtra("TEXT_SHADER_ENABLED", false));
+        assertFalse(gradient.getBooleanExtra("TEXT_PATTERN_ENABLED", true));
     }
 
     @Test

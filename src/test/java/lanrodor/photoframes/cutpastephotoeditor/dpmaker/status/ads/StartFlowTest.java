@@ -1,6 +1,7 @@
 package lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -243,6 +246,35 @@ public class StartFlowTest {
         ads.showAdsAdmob(home, () -> handedOn[0]++);
         idle();
         assertEquals(2, handedOn[0]);
+    }
+
+    @Test
+    public void interstitialThatFailsToShowIsReplacedAndTheCountStartsOver() throws Exception {
+        SplashLaunchActivity.Google_inter = "inter-1";
+        SplashLaunchActivity.GoogleADCount = 1;
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InterstitialUtilitiesAdmob ads = InterstitialUtilitiesAdmob.create();
+        Field held = InterstitialUtilitiesAdmob.class.getDeclaredField("mAds");
+        held.setAccessible(true);
+        int[] handedOn = {0};
+        for (boolean withCallback : new boolean[]{true, false}) {
+            ads.loadAdsAdmob(home);
+            idle();
+            InterstitialAd spent = (InterstitialAd) held.get(ads);
+            // Shown once already, so it fails to show again.
+            spent.show(home);
+            idle();
+            SplashLaunchActivity.ShowAdscount = 1;
+            if (withCallback) {
+                ads.showAdsAdmob(home, () -> handedOn[0]++);
+            } else {
+                ads.showAdsAdmob(home);
+            }
+            idle();
+            assertEquals(0, SplashLaunchActivity.ShowAdscount);
+            assertNotSame(spent, held.get(ads));
+        }
+        assertEquals(1, handedOn[0]);
     }
 
     @Test
