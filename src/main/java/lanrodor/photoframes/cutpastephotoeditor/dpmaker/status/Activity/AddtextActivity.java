@@ -117,7 +117,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         addListImages();
         addPattern();
         // click done
-        addtext_done = (LinearLayout) findViewById(R.id.addtext_done);
+        addtext_done = findViewById(R.id.addtext_done);
         addtext_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,31 +168,31 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 
     private void init() {
         // layout color platte
-        layoutColorPlatteAddText = (LinearLayout) findViewById(R.id.layout_colorplatteADDTEXT);
+        layoutColorPlatteAddText = findViewById(R.id.layout_colorplatteADDTEXT);
         // layout multicolor platte
-        layoutMultiColorPlatterAddText = (LinearLayout) findViewById(R.id.layout_multicolorplatteADDTEXT);
+        layoutMultiColorPlatterAddText = findViewById(R.id.layout_multicolorplatteADDTEXT);
         // layout back button
-        btnBackColorPlatteAddText = (ImageView) findViewById(R.id.btn_backcolorplatterADDTEXT);
-        btnBackMultiColorPlatterAddText = (ImageView) findViewById(R.id.btn_backmulticolorplatterADDTEXT);
+        btnBackColorPlatteAddText = findViewById(R.id.btn_backcolorplatterADDTEXT);
+        btnBackMultiColorPlatterAddText = findViewById(R.id.btn_backmulticolorplatterADDTEXT);
 
         // multi color select button
-        btnMultiColorSelect = (ImageView) findViewById(R.id.btn_multicolorcolorselectADDTEXT);
+        btnMultiColorSelect = findViewById(R.id.btn_multicolorcolorselectADDTEXT);
 
         // multi color combination buttons
-        btnRainbow = (ImageView) findViewById(R.id.btn_rainbowcolorADDTEXT);
-        btnYellowOrange = (ImageView) findViewById(R.id.btn_yelloworangecolorADDTEXT);
-        btnRedBlue = (ImageView) findViewById(R.id.btn_redbluecolorADDTEXT);
-        btnOrangePink = (ImageView) findViewById(R.id.btn_orangepinkcolorADDTEXT);
-        btnTealGrey = (ImageView) findViewById(R.id.btn_tealgreycolorADDTEXT);
-        btnCyanBlue = (ImageView) findViewById(R.id.btn_cyanbluecolorADDTEXT);
-        btnYellowGreen = (ImageView) findViewById(R.id.btn_yellowgreencolorADDTEXT);
-        btnLtBlueGreen = (ImageView) findViewById(R.id.btn_ltbluegreencolorADDTEXT);
-        btnDpOrangeBlueGrey = (ImageView) findViewById(R.id.btn_dporangebluegreycolorADDTEXT);
-        btnDpOrangePurple = (ImageView) findViewById(R.id.btn_dporangepurplecolorADDTEXT);
-        btnTealPink = (ImageView) findViewById(R.id.btn_tealpinkcolorADDTEXT);
-        btnPurpleOrange = (ImageView) findViewById(R.id.btn_purpleorangecolorADDTEXT);
-        btnTealLightBlue = (ImageView) findViewById(R.id.btn_teallightbluecolorADDTEXT);
-        btnCyanLightGreen = (ImageView) findViewById(R.id.btn_cyanlightgreencolorADDTEXT);
+        btnRainbow = findViewById(R.id.btn_rainbowcolorADDTEXT);
+        btnYellowOrange = findViewById(R.id.btn_yelloworangecolorADDTEXT);
+        btnRedBlue = findViewById(R.id.btn_redbluecolorADDTEXT);
+        btnOrangePink = findViewById(R.id.btn_orangepinkcolorADDTEXT);
+        btnTealGrey = findViewById(R.id.btn_tealgreycolorADDTEXT);
+        btnCyanBlue = findViewById(R.id.btn_cyanbluecolorADDTEXT);
+        btnYellowGreen = findViewById(R.id.btn_yellowgreencolorADDTEXT);
+        btnLtBlueGreen = findViewById(R.id.btn_ltbluegreencolorADDTEXT);
+        btnDpOrangeBlueGrey = findViewById(R.id.btn_dporangebluegreycolorADDTEXT);
+        btnDpOrangePurple = findViewById(R.id.btn_dporangepurplecolorADDTEXT);
+        btnTealPink = findViewById(R.id.btn_tealpinkcolorADDTEXT);
+        btnPurpleOrange = findViewById(R.id.btn_purpleorangecolorADDTEXT);
+        btnTealLightBlue = findViewById(R.id.btn_teallightbluecolorADDTEXT);
+        btnCyanLightGreen = findViewById(R.id.btn_cyanlightgreencolorADDTEXT);
         btnRainbow.setOnClickListener(this);
         btnYellowOrange.setOnClickListener(this);
         btnRedBlue.setOnClickListener(this);
@@ -209,19 +209,19 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         btnCyanLightGreen.setOnClickListener(this);
 
         // add new text
-        btnAddNewText = (ImageView) findViewById(R.id.btn_addnewtext);
-        btnStyleText = (ImageView) findViewById(R.id.btn_setstyletext);
-        btnColorText = (ImageView) findViewById(R.id.btn_setcolortext);
-        btnPatternText = (ImageView) findViewById(R.id.btn_setpatterntext);
+        btnAddNewText = findViewById(R.id.btn_addnewtext);
+        btnStyleText = findViewById(R.id.btn_setstyletext);
+        btnColorText = findViewById(R.id.btn_setcolortext);
+        btnPatternText = findViewById(R.id.btn_setpatterntext);
 
         // preview text view
-        txtPreviewtext = (TextView) findViewById(R.id.txt_previewtext);
+        txtPreviewtext = findViewById(R.id.txt_previewtext);
         // layout pattern
-        hscrollviewPattern = (HorizontalScrollView) findViewById(R.id.hscrollview_pattern);
+        hscrollviewPattern = findViewById(R.id.hscrollview_pattern);
         // set color platte horizontal scrollview
-        hScrollViewColorPlatte = (HorizontalScrollView) findViewById(R.id.hscrollview_color);
+        hScrollViewColorPlatte = findViewById(R.id.hscrollview_color);
         // set font style hscrollview
-        hScrollViewStyle = (HorizontalScrollView) findViewById(R.id.hscrollview_style);
+        hScrollViewStyle = findViewById(R.id.hscrollview_style);
         btnAddNewText.setOnClickListener(this);
         btnStyleText.setOnClickListener(this);
         btnColorText.setOnClickListener(this);

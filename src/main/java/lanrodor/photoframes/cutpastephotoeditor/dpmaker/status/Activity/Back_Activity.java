@@ -20,7 +20,7 @@ public class Back_Activity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_back_);
-        this.exit = (ImageView) findViewById(R.id.exit);
+        this.exit = findViewById(R.id.exit);
         // The ad view is only filled when the splash screen already loaded a native ad; otherwise
         // the layout shows without it.
         if (SplashLaunchActivity.Google_native != null) {

@@ -107,7 +107,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.layBack = (LinearLayout) findViewById(R.id.layBack);
+        this.layBack = findViewById(R.id.layBack);
         this.layBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(CreationActivity.this, LetgoActivity.class);
@@ -134,14 +134,14 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
     }
 
     private void init() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.txtNoImageSaved = (TextView) findViewById(R.id.txtNoImageSaved);
-        this.layoutDefaultToolbar = (RelativeLayout) findViewById(R.id.layout_defaulttoolbar);
-        this.layoutSelectionToolbar = (RelativeLayout) findViewById(R.id.layout_selectiontoolbar);
-        this.imgBackST = (ImageView) findViewById(R.id.img_backST);
+        this.recyclerView = findViewById(R.id.recycler_view);
+        this.txtNoImageSaved = findViewById(R.id.txtNoImageSaved);
+        this.layoutDefaultToolbar = findViewById(R.id.layout_defaulttoolbar);
+        this.layoutSelectionToolbar = findViewById(R.id.layout_selectiontoolbar);
+        this.imgBackST = findViewById(R.id.img_backST);
         this.imgBackST.setOnClickListener(this);
-        this.txtSelectedST = (TextView) findViewById(R.id.txt_selectedST);
-        this.imgDeleteST = (ImageView) findViewById(R.id.img_deleteST);
+        this.txtSelectedST = findViewById(R.id.txt_selectedST);
+        this.imgDeleteST = findViewById(R.id.img_deleteST);
         this.imgDeleteST.setOnClickListener(this);
     }
 
@@ -227,7 +227,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
                 if (i < 0) {
                     break;
                 }
-                int intValue = selectedItems.get(i).intValue();
+                int intValue = selectedItems.get(i);
                 // Index into listFile assumes it matches the adapter's positions, which holds only
                 // while both were built from the same folder listing.
                 File absoluteFile = this.listFile[intValue].getAbsoluteFile();
@@ -276,7 +276,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
      */
     private void myToggleSelection(int i) {
         this.galleryAdapter.toggleSelection(i);
-        this.txtSelectedST.setText(getString(R.string.selected_count, new Object[]{Integer.valueOf(this.galleryAdapter.getSelectedItemCount())}));
+        this.txtSelectedST.setText(getString(R.string.selected_count, this.galleryAdapter.getSelectedItemCount()));
     }
 
     public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHolder> {
@@ -288,7 +288,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
 
             public MyViewHolder(View view) {
                 super(view);
-                this.thumbnail = (ImageView) view.findViewById(R.id.img_rowgallery);
+                this.thumbnail = view.findViewById(R.id.img_rowgallery);
             }
         }
 
@@ -381,7 +381,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
         public List<Integer> getSelectedItems() {
             List<Integer> arrayList = new ArrayList<>(this.selectedItems.size());
             for (int i = 0; i < this.selectedItems.size(); i++) {
-                arrayList.add(Integer.valueOf(this.selectedItems.keyAt(i)));
+                arrayList.add(this.selectedItems.keyAt(i));
             }
             return arrayList;
         }
@@ -412,7 +412,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
 
     private void loadGalleryData() {
         this.myAsyncTaskLoadFiles = new AsyncTaskLoadFiles(this.galleryAdapter);
-        this.myAsyncTaskLoadFiles.execute(new Void[0]);
+        this.myAsyncTaskLoadFiles.execute();
         // setDataToFile runs on this thread while the task still lists files, so both read the
         // same folder independently.
         setDataToFile();
@@ -447,7 +447,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
             for (int i = 0; i < length; i++) {
                 // Each path is delivered to onProgressUpdate on the UI thread, since the adapter
                 // list must not be touched from this background thread.
-                publishProgress(new String[]{listFiles[i].getAbsolutePath()});
+                publishProgress(listFiles[i].getAbsolutePath());
                 if (isCancelled()) {
                     return null;
                 }

@@ -148,12 +148,12 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
             loadFBInterstitial();
         }
 
-        selectedImage = (ImageView) findViewById(R.id.selectedImage78);
+        selectedImage = findViewById(R.id.selectedImage78);
         selectedImage.setImageBitmap(Glob.bitmap);
-        canvasView = (FrameLayout) findViewById(R.id.canvasView22);
-        brightnesstext = (TextView) findViewById(R.id.brightnesstext);
-        saturationtext = (TextView) findViewById(R.id.saturationtext);
-        contrasttext = (TextView) findViewById(R.id.contrasttext);
+        canvasView = findViewById(R.id.canvasView22);
+        brightnesstext = findViewById(R.id.brightnesstext);
+        saturationtext = findViewById(R.id.saturationtext);
+        contrasttext = findViewById(R.id.contrasttext);
         button2 = findViewById(R.id.effect);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -323,7 +323,7 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
             }
         });
 
-        layDone = (LinearLayout) findViewById(R.id.layDone);
+        layDone = findViewById(R.id.layDone);
         layDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,7 +333,7 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
                 showFBInterstitial();
             }
         });
-        layBack = (LinearLayout) findViewById(R.id.layBack);
+        layBack = findViewById(R.id.layBack);
         layBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -345,7 +345,7 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
             }
         });
 
-        sb_value = (SeekBar) findViewById(R.id.sb_value);
+        sb_value = findViewById(R.id.sb_value);
         // The progress is set before the listener is attached, so this start value does not tint
         // the image. No brightness filter exists until the user moves the bar.
         sb_value.setProgress(125);
@@ -364,9 +364,9 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
             }
         });
 
-        sbSeekBar = (SeekBar) findViewById(R.id.sb_seekbar);
+        sbSeekBar = findViewById(R.id.sb_seekbar);
         sbSeekBar.setOnSeekBarChangeListener(saturationSeekBarChangeListener);
-        sbContrast = (SeekBar) findViewById(R.id.sbContrast);
+        sbContrast = findViewById(R.id.sbContrast);
         sbContrast.setOnSeekBarChangeListener(contrastSeekBarChangeListener);
     }
 
@@ -375,13 +375,13 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
         if (progress >= 100) {
             // Progress 100 is neutral. Above it, alpha grows by 255 per 100 steps: progress 150
             // gives (50 * 255) / 100 = 127, a half-opaque white laid over the image with SRC_OVER.
-            int value = (int) (progress - 100) * 255 / 100;
+            int value = (progress - 100) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
         } else {
             // Below 100 the black tint is drawn with SRC_ATOP, so it lands only on pixels the
             // image already covers. Progress 50 gives alpha 127; progress 0 gives 255, fully
             // black.
-            int value = (int) (100 - progress) * 255 / 100;
+            int value = (100 - progress) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
         }
     }
@@ -415,7 +415,7 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
         // Progress is divided by 256, so 256 keeps the original colors, 128 gives 0.5 (half
         // saturation) and 0 gives grayscale.
         float value = sbSeekBar.getProgress() / 256.0f;
-        System.out.println("Saturation: " + String.valueOf(value));
+        System.out.println("Saturation: " + value);
         selectedImage.setImageBitmap(updateSat(bitmap54, value));
     }
 
@@ -441,7 +441,7 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
         // are, 0 turns every color channel black, and 2 doubles each channel, which the color
         // filter clamps at 255.
         float value = sbContrast.getProgress();
-        System.out.println("Contrast: " + String.valueOf(value));
+        System.out.println("Contrast: " + value);
         selectedImage.setImageBitmap(changeBitmapContrastBrightness(bitmap54, value, 0));
     }
 
@@ -499,7 +499,7 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
     }
 
     private void initUIWidgets() {
-        thumbListView = (RecyclerView) findViewById(R.id.thumbnails);
+        thumbListView = findViewById(R.id.thumbnails);
         initHorizontalList();
     }
 

@@ -44,7 +44,7 @@ public class FreeCropActivity extends AppCompatActivity {
             finish();
             return;
         }
-        cropView = (CropView) findViewById(R.id.cropView);
+        cropView = findViewById(R.id.cropView);
         cropView.setPhoto(photo);
         findViewById(R.id.layDone).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -104,8 +104,8 @@ public class MainActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
         }
 
-        button1 = (ImageView) findViewById(R.id.gallery);
-        button2 = (ImageView) findViewById(R.id.creation);
+        button1 = findViewById(R.id.gallery);
+        button2 = findViewById(R.id.creation);
 
         // Opens CreationActivity, deferred until the AdMob interstitial is dismissed when an AdMob
         // id is configured.
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        more = (ImageView) findViewById(R.id.more);
+        more = findViewById(R.id.more);
 
         // Opens the store developer page through ACTION_VIEW, so the system picks whatever app
         // handles that link.

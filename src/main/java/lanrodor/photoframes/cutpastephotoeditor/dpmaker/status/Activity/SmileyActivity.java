@@ -85,7 +85,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
         init();
         AudienceNetworkAds.initialize(this);
 
-        smiley_done = (LinearLayout) findViewById(R.id.smiley_done);
+        smiley_done = findViewById(R.id.smiley_done);
 
         smiley_done.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -154,14 +154,14 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
      * not looked up here and keeps no listener.
      */
     private void init() {
-        gridView = (GridView) findViewById(R.id.gridview_smiley);
-        btnCake = (ImageView) findViewById(R.id.btn_cakeSMILEY);
-        btnCartoon = (ImageView) findViewById(R.id.btn_cartoonSMILEY);
-        btnComic = (ImageView) findViewById(R.id.btn_comicSMILEY);
-        btnEmoji = (ImageView) findViewById(R.id.btn_emojiSMILEY);
-        btnFace = (ImageView) findViewById(R.id.btn_faceSMILEY);
-        btnFlower = (ImageView) findViewById(R.id.btn_flowerSMILEY);
-        btnLove = (ImageView) findViewById(R.id.btn_loveSMILEY);
+        gridView = findViewById(R.id.gridview_smiley);
+        btnCake = findViewById(R.id.btn_cakeSMILEY);
+        btnCartoon = findViewById(R.id.btn_cartoonSMILEY);
+        btnComic = findViewById(R.id.btn_comicSMILEY);
+        btnEmoji = findViewById(R.id.btn_emojiSMILEY);
+        btnFace = findViewById(R.id.btn_faceSMILEY);
+        btnFlower = findViewById(R.id.btn_flowerSMILEY);
+        btnLove = findViewById(R.id.btn_loveSMILEY);
         btnCake.setOnClickListener(this);
         btnCartoon.setOnClickListener(this);
         btnComic.setOnClickListener(this);
@@ -434,7 +434,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 view.setSelected(true);
             }
 
-            img_bg = (ImageView) view.findViewById(R.id.img_gridsmiley);
+            img_bg = view.findViewById(R.id.img_gridsmiley);
             // Each bind decodes the drawable again at a requested size of 160 by 160. Scrolling
             // therefore decodes images repeatedly, and nothing is cached between binds.
             Bitmap bmSticker = StaticData.decodeBitmapFromResource(getResources(), this.abc[position], 160, 160);

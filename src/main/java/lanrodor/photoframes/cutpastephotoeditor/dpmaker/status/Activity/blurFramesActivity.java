@@ -46,7 +46,7 @@ public class blurFramesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blur_frames);
-        frame = (FrameLayout) findViewById(R.id.frame);
+        frame = findViewById(R.id.frame);
         if (Glob.bitmap != null) {
             ((ImageView) findViewById(R.id.img_blur)).setImageBitmap(blur(Glob.bitmap));
             ((ImageView) findViewById(R.id.img_cutout)).setImageBitmap(Glob.bitmap);

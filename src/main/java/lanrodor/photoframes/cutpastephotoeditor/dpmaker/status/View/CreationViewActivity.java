@@ -305,7 +305,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
     private void setViewPagerIndex() {
         // Shows a 1-based position over the current total. For example, the third of 7 files shows
         // "3/7".
-        String frameCount = String.valueOf(viewPager.getCurrentItem() + 1) + "/" + String.valueOf(listFile.length);
+        String frameCount = (viewPager.getCurrentItem() + 1) + "/" + listFile.length;
         txtCount.setText(frameCount);
     }
 

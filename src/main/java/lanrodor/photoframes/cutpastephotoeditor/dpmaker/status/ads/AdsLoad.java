@@ -20,7 +20,7 @@ import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.R;
 public class AdsLoad {
 
     public static void showGOOGLEAdvance(final Activity activity) {
-        final FrameLayout container = (FrameLayout) activity.findViewById(R.id.native_ad_container);
+        final FrameLayout container = activity.findViewById(R.id.native_ad_container);
         AdLoader adLoader = new AdLoader.Builder(activity, SplashLaunchActivity.Google_native)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
