@@ -1,9 +1,11 @@
 package lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.Activity;
 
 import android.content.ContentResolver;
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -89,8 +91,8 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
         try {
             // When storage is not mounted, file stays null: the folder is not read, and the grid
             // still gets its adapter.
-            if (!Environment.getExternalStorageState().equals("mounted")) {
-                Toast.makeText(getApplicationContext(), "No SDCARD Found!", 1).show();
+            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                Toast.makeText(getApplicationContext(), "No SDCARD Found!", Toast.LENGTH_LONG).show();
             } else {
                 this.file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + Constant.appFolderName);
             }
@@ -103,7 +105,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
             setRecycleOrientation();
             this.recyclerView.setAdapter(this.galleryAdapter);
             this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-            requestAppPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 777);
+            requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, GALLERY_WORK_REQUEST_PERMISSIONS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,9 +121,9 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
 
     @Override
     public void onBackPressed() {
-        // getVisibility() == 0 means VISIBLE, so selection mode is active; leaving it also
-        // restarts LetgoActivity instead of only clearing the selection.
-        if (this.layoutSelectionToolbar.getVisibility() == 0) {
+        // A visible selection toolbar means selection mode is active; leaving it also restarts
+        // LetgoActivity instead of only clearing the selection.
+        if (this.layoutSelectionToolbar.getVisibility() == View.VISIBLE) {
             this.galleryAdapter.clearSelections();
             this.layoutSelectionToolbar.setVisibility(View.GONE);
             this.layoutDefaultToolbar.setVisibility(View.VISIBLE);
@@ -157,8 +159,8 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
 
     private void setRecycleOrientation() {
         GridLayoutManager gridLayoutManager;
-        // Orientation 1 is portrait: 3 columns there, 4 in landscape.
-        if (getResources().getConfiguration().orientation == 1) {
+        // 3 columns in portrait, 4 in landscape.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         } else {
             gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
@@ -203,16 +205,16 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
             if (this.galleryAdapter.getSelectedItemCount() != 0) {
                 // Deletion runs here once the user has ticked "don't ask again"; otherwise the
                 // confirm dialog shows and its callback performs the delete.
-                if (getBooleanPref(getApplicationContext(), "delete_image_alert", false)) {
+                if (getBooleanPref(getApplicationContext(), PRF_DELETE_IMAGE_ALERT, false)) {
                     setRemoveImageAndList();
                 } else {
                     this.deleteNativeDialogUtils.setDeleteNativeDialog();
                 }
             } else {
-                Toast.makeText(getApplicationContext(), "No Image Selected", 0).show();
+                Toast.makeText(getApplicationContext(), "No Image Selected", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), getString(R.string.error_went_wrong), 0).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.error_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -234,7 +236,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
                 // A missing file stops the loop; items already handled stay removed and the
                 // success toast below is not shown.
                 if (!absoluteFile.exists()) {
-                    Toast.makeText(getApplicationContext(), R.string.error_img_not_found, 0).show();
+                    Toast.makeText(getApplicationContext(), R.string.error_img_not_found, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // The MediaStore row is deleted, then the file, which stays on disk when no row
@@ -248,7 +250,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
             // shown only when the loop ran through.
             String str = "Delete " + (size > 1 ? "photos" : "photo") + " successfully";
             if (i < 0) {
-                Toast.makeText(getApplicationContext(), str, 0).show();
+                Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
             }
             // Rebuild the path arrays so later taps and deletes index the shrunk folder.
             setDataToFile();
@@ -406,7 +408,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
                 }
             }
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), getString(R.string.error_went_wrong), 0).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.error_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -488,7 +490,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
     public void onDeleteOkNativeDialogClick(CheckBox checkBox) {
         try {
             if (checkBox.isChecked()) {
-                setBooleanPref(getApplicationContext(), "delete_image_alert", true);
+                setBooleanPref(getApplicationContext(), PRF_DELETE_IMAGE_ALERT, true);
             }
             setRemoveImageAndList();
         } catch (Exception e) {

@@ -11,6 +11,7 @@ package lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -78,9 +80,9 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar. It is
-        // set before setContentView so the layout is measured full screen.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar. It is set before setContentView so the layout is
+        // measured full screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_smiley);
         init();
         AudienceNetworkAds.initialize(this);
@@ -363,11 +365,11 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Reads the Settings.Secure value stored under "android_id" for this device and returns it
+     * Reads the Settings.Secure value stored under ANDROID_ID for this device and returns it
      * unchanged. It can be null if the setting is absent.
      */
     private String getDeviceId_2() {
-        String deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         return deviceId;
     }
 
@@ -424,9 +426,9 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 view = this.mInflater.inflate(R.layout.grid_smiley_row, null);
             }
             // For example, after a tap on position 3, only the row bound to position 3 gets the
-            // selector background, and every other row is reset to colour 0, which is transparent.
+            // selector background, and every other row is reset to transparent.
             if (previousSelectedPosition != position) {
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 view.setSelected(false);
             } else {
 

@@ -197,7 +197,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             case R.id.btn_deletefullgallery:
                 // Once the user ticks the checkbox in the confirmation dialog, later deletes skip
                 // the dialog and run right away.
-                if (CreationActivity.getBooleanPref(getApplicationContext(), "delete_image_alert", false)) {
+                if (CreationActivity.getBooleanPref(getApplicationContext(), CreationActivity.PRF_DELETE_IMAGE_ALERT, false)) {
                     deleteImage();
                 } else {
                     deleteNativeDialogUtils.setDeleteNativeDialog();
@@ -313,7 +313,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
     public void onDeleteOkNativeDialogClick(CheckBox showDeleteImageAlert) {
         try {
             if (showDeleteImageAlert.isChecked()) {
-                CreationActivity.setBooleanPref(getApplicationContext(), "delete_image_alert", true);
+                CreationActivity.setBooleanPref(getApplicationContext(), CreationActivity.PRF_DELETE_IMAGE_ALERT, true);
             }
             deleteImage();
         } catch (Exception e) {
