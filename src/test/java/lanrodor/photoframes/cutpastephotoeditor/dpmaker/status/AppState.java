@@ -19,7 +19,7 @@ public class AppState {
         SplashLaunchActivity.FB_inter = null;
         SplashLaunchActivity.GoogleADCount = 0;
         SplashLaunchActivity.ShowAdscount = 1;
-        Field instance = InterstitialUtilitiesAdmob.class.getDeclaredField("mClass");
+        Field instance = InterstitialUtilitiesAdmob.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         Glob.bitmap = null;

@@ -426,7 +426,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     // get device id
-    private String getDeviceId_2() {
+    private String getAndroidId() {
         return Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
     }
@@ -499,8 +499,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                             // The tag holds the swatch's color as a boxed int, set when the
                             // palette was built, so this cast depends on
                             // ColorRandom.getRandomColor() returning Integer values.
-                            int cCurse = (int) view.getTag();
-                            setPickupColor(cCurse);
+                            int color = (int) view.getTag();
+                            setPickupColor(color);
                         }
                     });
                 }
@@ -864,8 +864,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         if (interstitialAd == null
                 || !interstitialAd.isAdLoaded()
                 || interstitialAd.isAdInvalidated()) {
-            String err = " Ad not loaded. Click load to request an ad. ";
-            Log.e("hV fb", err);
+            Log.e("hV fb", " Ad not loaded. Click load to request an ad. ");
         } else {
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 interstitialAd.show();

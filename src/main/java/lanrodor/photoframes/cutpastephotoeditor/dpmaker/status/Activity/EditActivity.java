@@ -66,24 +66,24 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
     RecyclerView thumbListView;
     RecyclerView overlay;
     private int width, hight;
-    ArrayList personNames3 = new ArrayList<>(Arrays.asList("BG 1","BG 2","BG 3","BG 4","BG 5","BG 6","BG 7","BG 8","BG 9","BG 10","BG 11","BG 12"));
+    ArrayList overlayNames = new ArrayList<>(Arrays.asList("BG 1","BG 2","BG 3","BG 4","BG 5","BG 6","BG 7","BG 8","BG 9","BG 10","BG 11","BG 12"));
 
-    ArrayList personImages3 = new ArrayList<>(Arrays.asList(R.drawable.overlay1, R.drawable.overlay2, R.drawable.overlay3, R.drawable.overlay4,
+    ArrayList overlayImages = new ArrayList<>(Arrays.asList(R.drawable.overlay1, R.drawable.overlay2, R.drawable.overlay3, R.drawable.overlay4,
             R.drawable.overlay5, R.drawable.overlay6,R.drawable.overlay7, R.drawable.overlay8,R.drawable.overlay9, R.drawable.overlay10,R.drawable.overlay11, R.drawable.overlay12));
     LinearLayout button1;
-    LinearLayout button2;
-    LinearLayout button3;
-    LinearLayout button4;
-    LinearLayout button5;
+    LinearLayout effectButton;
+    LinearLayout brightnessButton;
+    LinearLayout contrastButton;
+    LinearLayout saturationButton;
     SeekBar barOpacity;
-    SeekBar sb_value;
-    SeekBar sbSeekBar;
+    SeekBar sbBrightness;
+    SeekBar sbSaturation;
     SeekBar sbContrast;
     private String selectedPhotoPath;
     TextView brightnesstext, contrasttext, saturationtext;
     private ColorMatrix colorMatrix;
     private ColorMatrixColorFilter cmFilter;
-    private Bitmap bitmap54;
+    private Bitmap adjustSource;
     private Paint cmPaint;
     private Activity activity;
     SeekBar.OnSeekBarChangeListener barOpacityOnSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
@@ -154,8 +154,8 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
         brightnesstext = findViewById(R.id.brightnesstext);
         saturationtext = findViewById(R.id.saturationtext);
         contrasttext = findViewById(R.id.contrasttext);
-        button2 = findViewById(R.id.effect);
-        button2.setOnClickListener(new View.OnClickListener() {
+        effectButton = findViewById(R.id.effect);
+        effectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When a Google interstitial id is set, the panel change runs only after that ad
@@ -169,12 +169,12 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
                             // others, and tapping the same tool again hides it.
                             if (thumbListView.getVisibility() == View.INVISIBLE) {
                                 thumbListView.setVisibility(View.VISIBLE);
-                                sb_value.setVisibility(View.INVISIBLE);
+                                sbBrightness.setVisibility(View.INVISIBLE);
                                 brightnesstext.setVisibility(View.INVISIBLE);
                                 sbContrast.setVisibility(View.INVISIBLE);
                                 contrasttext.setVisibility(View.INVISIBLE);
                                 saturationtext.setVisibility(View.INVISIBLE);
-                                sbSeekBar.setVisibility(View.INVISIBLE);
+                                sbSaturation.setVisibility(View.INVISIBLE);
                             } else {
                                 thumbListView.setVisibility(View.INVISIBLE);
                             }
@@ -183,54 +183,54 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
                 } else {
                     if (thumbListView.getVisibility() == View.INVISIBLE) {
                         thumbListView.setVisibility(View.VISIBLE);
-                        sb_value.setVisibility(View.INVISIBLE);
+                        sbBrightness.setVisibility(View.INVISIBLE);
                         brightnesstext.setVisibility(View.INVISIBLE);
                         sbContrast.setVisibility(View.INVISIBLE);
                         contrasttext.setVisibility(View.INVISIBLE);
                         saturationtext.setVisibility(View.INVISIBLE);
-                        sbSeekBar.setVisibility(View.INVISIBLE);
+                        sbSaturation.setVisibility(View.INVISIBLE);
                     } else {
                         thumbListView.setVisibility(View.INVISIBLE);
                     }
                 }
             }
         });
-        button3 = findViewById(R.id.brightness);
-        button3.setOnClickListener(new View.OnClickListener() {
+        brightnessButton = findViewById(R.id.brightness);
+        brightnessButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SplashLaunchActivity.Google_inter != null) {
                     InterstitialUtilitiesAdmob.create().showAdsAdmob(EditActivity.this, new InterstitialUtilitiesAdmob.InterstitialDismiss() {
                         @Override
                         public void onDismiss() {
-                            if (sb_value.getVisibility() == View.INVISIBLE) {
-                                sb_value.setVisibility(View.VISIBLE);
+                            if (sbBrightness.getVisibility() == View.INVISIBLE) {
+                                sbBrightness.setVisibility(View.VISIBLE);
                                 brightnesstext.setVisibility(View.VISIBLE);
                                 thumbListView.setVisibility(View.INVISIBLE);
-                                sbSeekBar.setVisibility(View.INVISIBLE);
+                                sbSaturation.setVisibility(View.INVISIBLE);
                                 saturationtext.setVisibility(View.INVISIBLE);
                                 sbContrast.setVisibility(View.INVISIBLE);
                                 contrasttext.setVisibility(View.INVISIBLE);
 
                             } else {
-                                sb_value.setVisibility(View.INVISIBLE);
+                                sbBrightness.setVisibility(View.INVISIBLE);
                                 brightnesstext.setVisibility(View.INVISIBLE);
 
                             }
                         }
                     });
                 } else {
-                    if (sb_value.getVisibility() == View.INVISIBLE) {
-                        sb_value.setVisibility(View.VISIBLE);
+                    if (sbBrightness.getVisibility() == View.INVISIBLE) {
+                        sbBrightness.setVisibility(View.VISIBLE);
                         brightnesstext.setVisibility(View.VISIBLE);
                         thumbListView.setVisibility(View.INVISIBLE);
-                        sbSeekBar.setVisibility(View.INVISIBLE);
+                        sbSaturation.setVisibility(View.INVISIBLE);
                         saturationtext.setVisibility(View.INVISIBLE);
                         sbContrast.setVisibility(View.INVISIBLE);
                         contrasttext.setVisibility(View.INVISIBLE);
 
                     } else {
-                        sb_value.setVisibility(View.INVISIBLE);
+                        sbBrightness.setVisibility(View.INVISIBLE);
                         brightnesstext.setVisibility(View.INVISIBLE);
 
                     }
@@ -239,8 +239,8 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
             }
         });
 
-        button4 = findViewById(R.id.contrast);
-        button4.setOnClickListener(new View.OnClickListener() {
+        contrastButton = findViewById(R.id.contrast);
+        contrastButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SplashLaunchActivity.Google_inter != null) {
@@ -251,8 +251,8 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
                                 sbContrast.setVisibility(View.VISIBLE);
                                 contrasttext.setVisibility(View.VISIBLE);
                                 thumbListView.setVisibility(View.INVISIBLE);
-                                sb_value.setVisibility(View.INVISIBLE);
-                                sbSeekBar.setVisibility(View.INVISIBLE);
+                                sbBrightness.setVisibility(View.INVISIBLE);
+                                sbSaturation.setVisibility(View.INVISIBLE);
                                 brightnesstext.setVisibility(View.INVISIBLE);
                                 saturationtext.setVisibility(View.INVISIBLE);
 
@@ -267,8 +267,8 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
                         sbContrast.setVisibility(View.VISIBLE);
                         contrasttext.setVisibility(View.VISIBLE);
                         thumbListView.setVisibility(View.INVISIBLE);
-                        sb_value.setVisibility(View.INVISIBLE);
-                        sbSeekBar.setVisibility(View.INVISIBLE);
+                        sbBrightness.setVisibility(View.INVISIBLE);
+                        sbSaturation.setVisibility(View.INVISIBLE);
                         brightnesstext.setVisibility(View.INVISIBLE);
                         saturationtext.setVisibility(View.INVISIBLE);
 
@@ -280,42 +280,42 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
 
             }
         });
-        button5 = findViewById(R.id.saturation);
-        button5.setOnClickListener(new View.OnClickListener() {
+        saturationButton = findViewById(R.id.saturation);
+        saturationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SplashLaunchActivity.Google_inter != null) {
                     InterstitialUtilitiesAdmob.create().showAdsAdmob(EditActivity.this, new InterstitialUtilitiesAdmob.InterstitialDismiss() {
                         @Override
                         public void onDismiss() {
-                            if (sbSeekBar.getVisibility() == View.INVISIBLE) {
-                                sbSeekBar.setVisibility(View.VISIBLE);
+                            if (sbSaturation.getVisibility() == View.INVISIBLE) {
+                                sbSaturation.setVisibility(View.VISIBLE);
                                 saturationtext.setVisibility(View.VISIBLE);
                                 thumbListView.setVisibility(View.INVISIBLE);
                                 brightnesstext.setVisibility(View.INVISIBLE);
-                                sb_value.setVisibility(View.INVISIBLE);
+                                sbBrightness.setVisibility(View.INVISIBLE);
                                 sbContrast.setVisibility(View.INVISIBLE);
                                 contrasttext.setVisibility(View.INVISIBLE);
 
                             } else {
-                                sbSeekBar.setVisibility(View.INVISIBLE);
+                                sbSaturation.setVisibility(View.INVISIBLE);
                                 saturationtext.setVisibility(View.INVISIBLE);
 
                             }
                         }
                     });
                 } else {
-                    if (sbSeekBar.getVisibility() == View.INVISIBLE) {
-                        sbSeekBar.setVisibility(View.VISIBLE);
+                    if (sbSaturation.getVisibility() == View.INVISIBLE) {
+                        sbSaturation.setVisibility(View.VISIBLE);
                         saturationtext.setVisibility(View.VISIBLE);
                         thumbListView.setVisibility(View.INVISIBLE);
                         brightnesstext.setVisibility(View.INVISIBLE);
-                        sb_value.setVisibility(View.INVISIBLE);
+                        sbBrightness.setVisibility(View.INVISIBLE);
                         sbContrast.setVisibility(View.INVISIBLE);
                         contrasttext.setVisibility(View.INVISIBLE);
 
                     } else {
-                        sbSeekBar.setVisibility(View.INVISIBLE);
+                        sbSaturation.setVisibility(View.INVISIBLE);
                         saturationtext.setVisibility(View.INVISIBLE);
 
                     }
@@ -345,11 +345,11 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
             }
         });
 
-        sb_value = findViewById(R.id.sb_value);
+        sbBrightness = findViewById(R.id.sb_value);
         // The progress is set before the listener is attached, so this start value does not tint
         // the image. No brightness filter exists until the user moves the bar.
-        sb_value.setProgress(125);
-        sb_value.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        sbBrightness.setProgress(125);
+        sbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Brightness is a view color filter, not a change to the bitmap. It survives later
                 // setImageBitmap calls from saturation, contrast or thumbnail clicks, and it is
@@ -364,8 +364,8 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
             }
         });
 
-        sbSeekBar = findViewById(R.id.sb_seekbar);
-        sbSeekBar.setOnSeekBarChangeListener(saturationSeekBarChangeListener);
+        sbSaturation = findViewById(R.id.sb_seekbar);
+        sbSaturation.setOnSeekBarChangeListener(saturationSeekBarChangeListener);
         sbContrast = findViewById(R.id.sbContrast);
         sbContrast.setOnSeekBarChangeListener(contrastSeekBarChangeListener);
     }
@@ -409,14 +409,14 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
         // The source bitmap is cached from the drawable shown at the first pass after the last
         // filter pick. Later saturation and contrast passes both start from this cached copy, so
         // they replace each other instead of stacking.
-        if (bitmap54 == null) {
-            bitmap54 = ((BitmapDrawable) selectedImage.getDrawable()).getBitmap();
+        if (adjustSource == null) {
+            adjustSource = ((BitmapDrawable) selectedImage.getDrawable()).getBitmap();
         }
         // Progress is divided by 256, so 256 keeps the original colors, 128 gives 0.5 (half
         // saturation) and 0 gives grayscale.
-        float value = sbSeekBar.getProgress() / 256.0f;
+        float value = sbSaturation.getProgress() / 256.0f;
         System.out.println("Saturation: " + value);
-        selectedImage.setImageBitmap(updateSat(bitmap54, value));
+        selectedImage.setImageBitmap(updateSat(adjustSource, value));
     }
 
     private Bitmap updateSat(Bitmap bitmap, float satNum) {
@@ -434,15 +434,15 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
     }
 
     private void loadBitmapContrast() {
-        if (bitmap54 == null) {
-            bitmap54 = ((BitmapDrawable) selectedImage.getDrawable()).getBitmap();
+        if (adjustSource == null) {
+            adjustSource = ((BitmapDrawable) selectedImage.getDrawable()).getBitmap();
         }
         // The raw progress is used directly as the channel multiplier. 1 leaves colors as they
         // are, 0 turns every color channel black, and 2 doubles each channel, which the color
         // filter clamps at 255.
         float value = sbContrast.getProgress();
         System.out.println("Contrast: " + value);
-        selectedImage.setImageBitmap(changeBitmapContrastBrightness(bitmap54, value, 0));
+        selectedImage.setImageBitmap(changeBitmapContrastBrightness(adjustSource, value, 0));
     }
 
     public static Bitmap changeBitmapContrastBrightness(Bitmap bmp, float contrast, float brightness) {
@@ -580,7 +580,7 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
         // thumbnail discards saturation and contrast results, but not the brightness view filter,
         // and the next saturation or contrast pass starts from the filtered image.
         selectedImage.setImageBitmap(filter.processFilter(Glob.bitmap));
-        bitmap54 = null;
+        adjustSource = null;
     }
 
     private void create_Save_Image() {

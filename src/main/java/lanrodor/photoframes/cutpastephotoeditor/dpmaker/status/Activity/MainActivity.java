@@ -40,11 +40,10 @@ import lanrodor.photoframes.cutpastephotoeditor.dpmaker.status.ads.SplashLaunchA
 
 public class MainActivity extends AppCompatActivity {
 
-    ImageView button1;
-    ImageView button2;
+    ImageView galleryButton;
+    ImageView creationButton;
     ImageView img;
-    ImageView more, policy, rating, share52;
-    private static final Object BitmapUtils = 0;
+    ImageView more, policy, rating, share;
 
     /**
      * Request codes for startActivityForResult; onActivityResult tells the camera result from the
@@ -104,12 +103,12 @@ public class MainActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
         }
 
-        button1 = findViewById(R.id.gallery);
-        button2 = findViewById(R.id.creation);
+        galleryButton = findViewById(R.id.gallery);
+        creationButton = findViewById(R.id.creation);
 
         // Opens CreationActivity, deferred until the AdMob interstitial is dismissed when an AdMob
         // id is configured.
-        button2.setOnClickListener(new View.OnClickListener() {
+        creationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

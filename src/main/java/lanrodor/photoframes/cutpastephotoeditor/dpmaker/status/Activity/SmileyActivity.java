@@ -66,12 +66,12 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
      * a pick never carries over into another category.
      */
     boolean isSelecetedSmiley = false;
-    private int frame1 = 1;
+    private static final int NO_SELECTION = -1;
     /**
-     * Starts at -frame1, which is -1, and every category reset assigns -1 again, so the getView
-     * check marks no row as selected until one is tapped.
+     * Starts at NO_SELECTION, and every category reset assigns it again, so the getView check
+     * marks no row as selected until one is tapped.
      */
-    private int previousSelectedPosition = -frame1;
+    private int previousSelectedPosition = NO_SELECTION;
     private InterstitialAd interstitialAd;
 
     LinearLayout smiley_done;
@@ -182,7 +182,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_cakeSMILEY:
                 STR_SELECTED_CATAGORY = "frame1";
-                previousSelectedPosition = -frame1;
+                previousSelectedPosition = NO_SELECTION;
                 isSelecetedSmiley = false;
 
                 if (SplashLaunchActivity.Google_inter != null) {
@@ -201,7 +201,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 // The code string and the Constant array must stay paired. Here "2" goes with
                 // SMILEY_CATAGORY_2, and the love button pairs "8" with SMILEY_CATAGORY_8.
                 STR_SELECTED_CATAGORY = "2";
-                previousSelectedPosition = -frame1;
+                previousSelectedPosition = NO_SELECTION;
                 isSelecetedSmiley = false;
 
 
@@ -219,7 +219,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             case R.id.btn_comicSMILEY:
                 STR_SELECTED_CATAGORY = "3";
-                previousSelectedPosition = -frame1;
+                previousSelectedPosition = NO_SELECTION;
                 isSelecetedSmiley = false;
 
                 if (SplashLaunchActivity.Google_inter != null) {
@@ -237,7 +237,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             case R.id.btn_emojiSMILEY:
                 STR_SELECTED_CATAGORY = "4";
-                previousSelectedPosition = -frame1;
+                previousSelectedPosition = NO_SELECTION;
                 isSelecetedSmiley = false;
 
                 if (SplashLaunchActivity.Google_inter != null) {
@@ -254,7 +254,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             case R.id.btn_faceSMILEY:
                 STR_SELECTED_CATAGORY = "5";
-                previousSelectedPosition = -frame1;
+                previousSelectedPosition = NO_SELECTION;
                 isSelecetedSmiley = false;
 
 
@@ -272,7 +272,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             case R.id.btn_flowerSMILEY:
                 STR_SELECTED_CATAGORY = "6";
-                previousSelectedPosition = -frame1;
+                previousSelectedPosition = NO_SELECTION;
                 isSelecetedSmiley = false;
 
                 if (SplashLaunchActivity.Google_inter != null) {
@@ -289,7 +289,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             case R.id.btn_loveSMILEY:
                 STR_SELECTED_CATAGORY = "8";
-                previousSelectedPosition = -frame1;
+                previousSelectedPosition = NO_SELECTION;
                 isSelecetedSmiley = false;
 
                 if (SplashLaunchActivity.Google_inter != null) {
@@ -368,7 +368,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
      * Reads the Settings.Secure value stored under ANDROID_ID for this device and returns it
      * unchanged. It can be null if the setting is absent.
      */
-    private String getDeviceId_2() {
+    private String getAndroidId() {
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         return deviceId;
     }
@@ -378,24 +378,24 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
      * keep the highlight in step with the last tap.
      */
     public class StickerApdapter extends BaseAdapter {
-        Integer[] abc;
+        Integer[] stickerIds;
         private Context mContext;
         private LayoutInflater mInflater;
         ImageView img_bg;
 
 
         /**
-         * abc holds drawable resource ids for one category. The adapter keeps the array reference
-         * rather than a copy, and its length drives getCount.
+         * stickerIds holds drawable resource ids for one category. The adapter keeps the array
+         * reference rather than a copy, and its length drives getCount.
          */
-        StickerApdapter(Context c, Integer[] abc) {
+        StickerApdapter(Context c, Integer[] stickerIds) {
             this.mInflater = LayoutInflater.from(c);
             this.mContext = c;
-            this.abc = abc;
+            this.stickerIds = stickerIds;
         }
 
         public int getCount() {
-            return this.abc.length;
+            return this.stickerIds.length;
         }
 
         /**
@@ -439,7 +439,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
             img_bg = view.findViewById(R.id.img_gridsmiley);
             // Each bind decodes the drawable again at a requested size of 160 by 160. Scrolling
             // therefore decodes images repeatedly, and nothing is cached between binds.
-            Bitmap bmSticker = StaticData.decodeBitmapFromResource(getResources(), this.abc[position], 160, 160);
+            Bitmap bmSticker = StaticData.decodeBitmapFromResource(getResources(), this.stickerIds[position], 160, 160);
             img_bg.setImageBitmap(bmSticker);
 
             return view;

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * calls.
  */
 public class InterstitialUtilitiesAdmob {
-    private static InterstitialUtilitiesAdmob mClass = null;
+    private static InterstitialUtilitiesAdmob mInstance = null;
     /**
      * Load states kept in status; mAds may still hold an earlier ad after a failed reload.
      */
@@ -34,9 +34,9 @@ public class InterstitialUtilitiesAdmob {
      * Synchronized so concurrent first calls cannot build two instances.
      */
     public synchronized static InterstitialUtilitiesAdmob create() {
-        if (mClass == null)
-            mClass = new InterstitialUtilitiesAdmob();
-        return mClass;
+        if (mInstance == null)
+            mInstance = new InterstitialUtilitiesAdmob();
+        return mInstance;
     }
 
     public void loadAdsAdmob(Context mContext) {

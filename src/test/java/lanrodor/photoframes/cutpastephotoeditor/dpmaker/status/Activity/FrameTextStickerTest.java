@@ -125,7 +125,7 @@ public class FrameTextStickerTest {
         for (int i = 0; i < buttons.length; i++) {
             tapSticker(grid, 2);
             s.findViewById(buttons[i]).performClick();
-            assertSame(arrays.get(i), ((SmileyActivity.StickerApdapter) grid.getAdapter()).abc);
+            assertSame(arrays.get(i), ((SmileyActivity.StickerApdapter) grid.getAdapter()).stickerIds);
             s.findViewById(R.id.smiley_done).performClick();
             assertNull("a pick must not carry over into another category", shadowOf(s).getResultIntent());
         }
