@@ -866,10 +866,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 || interstitialAd.isAdInvalidated()) {
             Log.e("hV fb", " Ad not loaded. Click load to request an ad. ");
         } else {
-            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-                interstitialAd.show();
-                Log.e("hV fb", " Ad loaded an show ad. ");
-            }
+            interstitialAd.show();
+            Log.e("hV fb", " Ad loaded an show ad. ");
         }
     }
 }

@@ -747,10 +747,8 @@ public class EditActivity extends AppCompatActivity implements ThumbnailCallback
     public void showFBInterstitial() {
         // An ad that is loaded but invalidated is not shown. The else branch only logs.
         if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
-            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-                interstitialAd.show();
-                Log.e("hV fb", " Ad loaded an show ad. ");
-            }
+            interstitialAd.show();
+            Log.e("hV fb", " Ad loaded an show ad. ");
         } else {
             Log.e("hV fb", " Ad not loaded. Click load to request an ad. ");
 

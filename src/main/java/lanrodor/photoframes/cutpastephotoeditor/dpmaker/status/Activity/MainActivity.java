@@ -82,10 +82,8 @@ public class MainActivity extends AppCompatActivity {
         // The interstitial is built and then loaded right away so it can be ready before the user
         // taps anything; a null id skips all Audience Network interstitial work.
         if (SplashLaunchActivity.FB_inter != null) {
-            if (SplashLaunchActivity.FB_inter != null) {
-                initFBInterstitial();
-                loadFBInterstitial();
-            }
+            initFBInterstitial();
+            loadFBInterstitial();
         }
 
         String[] PERMISSIONS = {
@@ -380,11 +378,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showFBInterstitial() {
         if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
-            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-                interstitialAd.show();
-                Log.e("hV fb", " Ad loaded an show ad. ");
-            }
-
+            interstitialAd.show();
+            Log.e("hV fb", " Ad loaded an show ad. ");
         } else {
             Log.e("hV fb", " Ad not loaded. Click load to request an ad. ");
         }

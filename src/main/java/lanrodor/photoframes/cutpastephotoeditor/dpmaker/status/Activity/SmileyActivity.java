@@ -369,8 +369,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
      * unchanged. It can be null if the setting is absent.
      */
     private String getAndroidId() {
-        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceId;
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**

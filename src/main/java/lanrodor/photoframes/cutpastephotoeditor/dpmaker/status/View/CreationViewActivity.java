@@ -273,8 +273,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                 deleteFileFromMediaStore(getContentResolver(), file);
                 file.delete();
 
-                int currentposition = viewPager.getCurrentItem();
-                pagerAdapter.removeView(currentposition);
+                pagerAdapter.removeView(viewPager.getCurrentItem());
 
 
                 // Cancels the previous toast so that fast repeated deletes do not queue up a stack
@@ -553,13 +552,9 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
         // Shows the ad only when it is loaded and not invalidated. Otherwise it only logs and does
         // nothing.
         if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
-            if (interstitialAd != null) {
-                if (interstitialAd.isAdLoaded()) {
-                    // Show the ad
-                    interstitialAd.show();
-                    Log.e("hV fb", " Ad loaded an show ad. ");
-                }
-            }
+            // Show the ad
+            interstitialAd.show();
+            Log.e("hV fb", " Ad loaded an show ad. ");
         } else {
             Log.e("hV fb", " Ad not loaded. Click load to request an ad. ");
         }

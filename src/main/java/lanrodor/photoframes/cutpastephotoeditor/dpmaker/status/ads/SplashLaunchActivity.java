@@ -190,7 +190,6 @@ public class SplashLaunchActivity extends AppCompatActivity {
      */
     public void ADS_call() {
         if (isOnline()) {
-            if (isOnline()) {
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://ads.example/getAds.php",
                         new Response.Listener<String>() {
                             @Override
@@ -296,7 +295,6 @@ public class SplashLaunchActivity extends AppCompatActivity {
                 // calls depend on.
                 queue.add(stringRequest);
 
-            }
         }else {
             new Handler().postDelayed(new Runnable() {
                 @Override
