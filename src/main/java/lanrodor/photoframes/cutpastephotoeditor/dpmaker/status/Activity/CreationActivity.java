@@ -71,14 +71,14 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
     TextView txtNoImageSaved;
     TextView txtSelectedST;
 
-    public static void setBooleanPref(Context context, String str, boolean z) {
+    public static void setBooleanPref(Context context, String key, boolean value) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         edit.apply();
     }
 
-    public static boolean getBooleanPref(Context context, String str, boolean z) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(str, z);
+    public static boolean getBooleanPref(Context context, String key, boolean defaultValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
     @Override
@@ -229,10 +229,10 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
                 if (i < 0) {
                     break;
                 }
-                int intValue = selectedItems.get(i);
+                int position = selectedItems.get(i);
                 // Index into listFile assumes it matches the adapter's positions, which holds only
                 // while both were built from the same folder listing.
-                File absoluteFile = this.listFile[intValue].getAbsoluteFile();
+                File absoluteFile = this.listFile[position].getAbsoluteFile();
                 // A missing file stops the loop; items already handled stay removed and the
                 // success toast below is not shown.
                 if (!absoluteFile.exists()) {
@@ -243,7 +243,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
                 // matched.
                 deleteFileFromMediaStore(getApplicationContext().getContentResolver(), absoluteFile);
                 absoluteFile.delete();
-                this.galleryAdapter.removeData(intValue);
+                this.galleryAdapter.removeData(position);
                 i--;
             }
             // Wording uses the selected count, e.g. size 3 gives "Delete photos successfully";

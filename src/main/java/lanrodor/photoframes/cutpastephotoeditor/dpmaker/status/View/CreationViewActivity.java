@@ -372,16 +372,16 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
         public void removeView(int position) {
             try {
 
-                List<File> listFile1 = new ArrayList<>();
+                List<File> remainingFiles = new ArrayList<>();
                 List<String> filepathList = new ArrayList<>();
 
                 for (int i = 0; i < listFile.length; i++) {
                     if (position != i) {
-                        listFile1.add(listFile[i]);
+                        remainingFiles.add(listFile[i]);
                         filepathList.add(filepath[i]);
                     }
                 }
-                listFile = listFile1.toArray(new File[listFile1.size()]);
+                listFile = remainingFiles.toArray(new File[remainingFiles.size()]);
                 filepath = filepathList.toArray(new String[filepathList.size()]);
                 notifyDataSetChanged();
             } catch (Exception e) {
@@ -401,7 +401,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
         ImageView imgPreview;
 
 
-        private int mPageFav;
+        private int mPage;
 
         public static Fragment_comman newInstance(int page, String[] filepath) {
             Bundle args = new Bundle();
@@ -415,24 +415,24 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            mPageFav = getArguments().getInt(ARG_PAGE);
+            mPage = getArguments().getInt(ARG_PAGE);
             filepath = getArguments().getStringArray(FILE_PATH);
         }
 
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View view_pager = inflater.inflate(R.layout.creationview_fragment, container, false);
+            View view = inflater.inflate(R.layout.creationview_fragment, container, false);
 
-            ImageView imageRow = view_pager.findViewById(R.id.imgRow);
-            imgPreview = view_pager.findViewById(R.id.imgPreview);
+            ImageView imageRow = view.findViewById(R.id.imgRow);
+            imgPreview = view.findViewById(R.id.imgPreview);
 
 
             try {
                 if (filepath != null) {
                     // The index comes from the fragment's arguments, so it still holds after the
                     // fragment is recreated from saved state.
-                    Glide.with(getActivity()).load(filepath[mPageFav]).crossFade().listener(new RequestListener<String, GlideDrawable>() {
+                    Glide.with(getActivity()).load(filepath[mPage]).crossFade().listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
                             // Clear the preview image once the full image is ready
@@ -453,7 +453,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             }
 
 
-            return view_pager;
+            return view;
         }
     }
 
